@@ -210,6 +210,7 @@ public class ForegroundService extends Service {
         screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         screenIntentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         screenIntentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        screenIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         screenIntentFilter.addAction("ACTION_STOP_FOREGROUND_SERVICE");
         screenIntentFilter.addAction("ACTION_START_SETTINGS");
 
