@@ -16,6 +16,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +73,7 @@ public class ForegroundReceiverTest {
     }
 
     private String lastHit() {
-        java.util.List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
         return hits.get(hits.size() - 1).msg;
     }
 
@@ -136,8 +138,8 @@ public class ForegroundReceiverTest {
     public void settingsActionOpensSettings() throws Exception {
         tapAction(0);
         assertTrue(lastHit().contains("Settings"));
-        assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS,
-                shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, broadcasts.get(broadcasts.size() - 1).getAction());
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
