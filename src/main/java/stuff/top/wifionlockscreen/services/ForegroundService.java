@@ -204,6 +204,13 @@ public class ForegroundService extends Service {
         // Id 3 names the ongoing notification; startForeground needs a non-zero id.
         startForeground(3, builder.build());
 
+        // Each startService call runs this again. wifiManager is set right after the receiver is
+        // registered, so a later start only refreshes the notification: it neither registers the
+        // receiver twice nor loads another ad.
+        if (wifiManager != null) {
+            return START_STICKY;
+        }
+
         //register receiver and subscribe to events
         IntentFilter screenIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenIntentFilter.addAction(Intent.ACTION_USER_PRESENT);

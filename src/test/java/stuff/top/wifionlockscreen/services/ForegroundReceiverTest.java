@@ -94,6 +94,13 @@ public class ForegroundReceiverTest {
     }
 
     @Test
+    public void secondStartHandlesEachEventOnce() {
+        controller.startCommand(0, 2);
+        send(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void unlockTurnsWifiOn() {
         wifi.setWifiEnabled(false);
         send(new Intent(Intent.ACTION_USER_PRESENT));
