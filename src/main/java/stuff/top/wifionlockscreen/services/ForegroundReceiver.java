@@ -52,8 +52,8 @@ class ForegroundReceiver extends BroadcastReceiver {
             );
 
 
-            SuperToast.h();
-            SuperToast.create(service.getApplicationContext(), service.getString(R.string.shutdown), 1500).a();
+            SuperToast.cancelAllSuperToasts();
+            SuperToast.create(service.getApplicationContext(), service.getString(R.string.shutdown), SuperToast.Duration.VERY_SHORT).show();
 
 
             if (service.interstitialAd != null && service.interstitialAd.a()) {

@@ -51,8 +51,8 @@ public class ForegroundService extends Service {
         AppLogger.getInstance().logEvent("ForegroundService", "disableWifi");
         wifiManager.setWifiEnabled(false);
         wifiState = WifiAction.WIFI_TURNED_OFF;
-        SuperToast.h();
-        SuperToast.create(this.getApplicationContext(), getString(R.string.wifi_disabled), 1500).a();
+        SuperToast.cancelAllSuperToasts();
+        SuperToast.create(this.getApplicationContext(), getString(R.string.wifi_disabled), SuperToast.Duration.VERY_SHORT).show();
         AppLogger.getInstance().log("ForegroundService", getString(R.string.wifi_disabled));
 
     }
@@ -100,8 +100,8 @@ public class ForegroundService extends Service {
             if (wifiManager.setWifiEnabled(true)) {
 
                 wifiState = WifiAction.WIFI_TURNED_ON;
-                SuperToast.h();
-                SuperToast.create(this.getApplicationContext(), getString(R.string.wifi_enabled), 1500).a();
+                SuperToast.cancelAllSuperToasts();
+                SuperToast.create(this.getApplicationContext(), getString(R.string.wifi_enabled), SuperToast.Duration.VERY_SHORT).show();
                 AppLogger.getInstance().log("ForegroundService", getString(R.string.wifi_enabled));
 
             }

@@ -15,6 +15,8 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -25,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stuff.top.wifionlockscreen.SettingsActivity;
 
@@ -72,6 +75,16 @@ public class ForegroundReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The text of the SuperToast on the screen.
+     */
+    private String toastOnScreen() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windowManager.getViews();
+        View toast = views.get(views.size() - 1);
+        return ((TextView) toast.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview)).getText().toString();
+    }
+
     private String lastHit() {
         List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
         return hits.get(hits.size() - 1).msg;
@@ -81,7 +94,7 @@ public class ForegroundReceiverTest {
     public void screenOffTurnsWifiOffUnlessChargingAndIgnored() {
         send(new Intent(Intent.ACTION_SCREEN_OFF));
         assertFalse(wifi.isWifiEnabled());
-        assertEquals("Wifi disabled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wifi disabled", toastOnScreen());
 
         wifi.setWifiEnabled(true);
         battery(BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_USB);
@@ -97,7 +110,8 @@ public class ForegroundReceiverTest {
     public void secondStartHandlesEachEventOnce() {
         controller.startCommand(0, 2);
         send(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowLog.getLogsForTag("ForegroundService").stream()
+                .filter(log -> log.msg.equals("Wifi disabled")).count());
     }
 
     @Test
@@ -105,7 +119,7 @@ public class ForegroundReceiverTest {
         wifi.setWifiEnabled(false);
         send(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(wifi.isWifiEnabled());
-        assertEquals("Wifi enabled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wifi enabled", toastOnScreen());
     }
 
     @Test
@@ -157,7 +171,7 @@ public class ForegroundReceiverTest {
         assertTrue(controller.get().interstitialAd.a());
         tapAction(1);
         assertTrue(lastHit().contains("Shutdown"));
-        assertEquals("Shutdown", ShadowToast.getTextOfLatestToast());
+        assertEquals("Shutdown", toastOnScreen());
         assertFalse(controller.get().interstitialAd.a());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 
