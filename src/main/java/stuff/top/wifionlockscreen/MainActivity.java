@@ -2,13 +2,13 @@ package stuff.top.wifionlockscreen;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
 import stuff.top.wifionlockscreen.services.ForegroundService;
 import stuff.top.wifionlockscreen.util.AppLogger;
 
-public class MainActivity extends q {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class MainActivity extends q {
         // Any exception from the window setup is swallowed so the service below still starts.
         try {
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            f().b();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
         Intent foregroud = new Intent(MainActivity.this, ForegroundService.class);

@@ -3,7 +3,7 @@ package stuff.top.wifionlockscreen;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
@@ -17,7 +17,7 @@ import stuff.top.wifionlockscreen.util.AppLogger;
  * Settings screen with three checkboxes backed by the default SharedPreferences. Each reads its
  * key with true as the default, so a fresh install shows all three checked.
  */
-public class SettingsActivity extends q {
+public class SettingsActivity extends AppCompatActivity {
 
 
     private CheckBox ignoreChargingBox;

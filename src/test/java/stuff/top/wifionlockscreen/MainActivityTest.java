@@ -1,6 +1,7 @@
 package stuff.top.wifionlockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ public class MainActivityTest {
         shadowOf(app).clearStartedServices();
         ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(launch.get().isFinishing());
+        assertFalse(launch.get().getSupportActionBar().isShowing());
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ForegroundService.class.getName(), started.getComponent().getClassName());
