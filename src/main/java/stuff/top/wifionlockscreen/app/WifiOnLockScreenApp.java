@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import stuff.top.wifionlockscreen.R;
@@ -45,7 +46,7 @@ public class WifiOnLockScreenApp extends Application {
     synchronized public Tracker getTracker() {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            analytics.g().a(0);
+            analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
             tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;

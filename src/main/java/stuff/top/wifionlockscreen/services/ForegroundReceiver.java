@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 
 import stuff.top.wifionlockscreen.R;
 import stuff.top.wifionlockscreen.SettingsActivity;
@@ -45,10 +45,10 @@ class ForegroundReceiver extends BroadcastReceiver {
         //Quit button pressed, stop all processing
         else if (action.equals("ACTION_STOP_FOREGROUND_SERVICE")) {
             Tracker mTracker = WifiOnLockScreenApp.getInstance().getTracker();
-            mTracker.a(new p()
-                            .a("Action")
-                            .b("Shutdown")
-                            .a()
+            mTracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Shutdown")
+                            .build()
             );
 
 
@@ -63,10 +63,10 @@ class ForegroundReceiver extends BroadcastReceiver {
             service.stopSelf();
         } else if (action.equals("ACTION_START_SETTINGS")) {
             Tracker mTracker = WifiOnLockScreenApp.getInstance().getTracker();
-            mTracker.a(new p()
-                            .a("Action")
-                            .b("Settings")
-                            .a()
+            mTracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Settings")
+                            .build()
             );
 
             // Closes the notification shade so the settings screen is visible. NEW_TASK is

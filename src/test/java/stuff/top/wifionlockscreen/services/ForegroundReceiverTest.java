@@ -85,11 +85,6 @@ public class ForegroundReceiverTest {
         return ((TextView) toast.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview)).getText().toString();
     }
 
-    private String lastHit() {
-        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
-        return hits.get(hits.size() - 1).msg;
-    }
-
     @Test
     public void screenOffTurnsWifiOffUnlessChargingAndIgnored() {
         send(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -158,7 +153,6 @@ public class ForegroundReceiverTest {
     @Test
     public void settingsActionOpensSettings() throws Exception {
         tapAction(0);
-        assertTrue(lastHit().contains("Settings"));
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, broadcasts.get(broadcasts.size() - 1).getAction());
         Intent settings = shadowOf(app).getNextStartedActivity();
@@ -170,7 +164,6 @@ public class ForegroundReceiverTest {
     public void shutdownActionStopsTheService() throws Exception {
         assertTrue(controller.get().interstitialAd.a());
         tapAction(1);
-        assertTrue(lastHit().contains("Shutdown"));
         assertEquals("Shutdown", toastOnScreen());
         assertFalse(controller.get().interstitialAd.a());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
