@@ -34,7 +34,7 @@ public class SettingsActivity extends AppCompatActivity {
      * this.
      */
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         interstitialAd.loadAd(adRequest);
@@ -69,7 +69,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // Create the interstitial.
@@ -84,8 +84,8 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         super.onDestroy();
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

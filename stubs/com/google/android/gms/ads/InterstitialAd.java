@@ -24,14 +24,14 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded and not yet shown.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return ready;
     }
 
     /**
      * Shows the loaded ad, once.
      */
-    public void b() {
+    public void show() {
         if (ready) {
             ready = false;
             Log.d("InterstitialAd", "shown " + adUnitId);

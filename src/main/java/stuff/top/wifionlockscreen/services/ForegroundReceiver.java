@@ -56,8 +56,8 @@ class ForegroundReceiver extends BroadcastReceiver {
             SuperToast.create(service.getApplicationContext(), service.getString(R.string.shutdown), SuperToast.Duration.VERY_SHORT).show();
 
 
-            if (service.interstitialAd != null && service.interstitialAd.a()) {
-                service.interstitialAd.b();
+            if (service.interstitialAd != null && service.interstitialAd.isLoaded()) {
+                service.interstitialAd.show();
             }
             // stopSelf ends the service, and its onDestroy unregisters this receiver.
             service.stopSelf();

@@ -229,7 +229,7 @@ public class ForegroundService extends Service {
         interstitialAd = new InterstitialAd(WifiOnLockScreenApp.getInstance());
 
         interstitialAd.setAdUnitId(getString(R.string.interstitialId));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         interstitialAd.loadAd(adRequest);

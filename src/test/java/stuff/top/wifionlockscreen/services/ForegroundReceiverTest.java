@@ -162,10 +162,10 @@ public class ForegroundReceiverTest {
 
     @Test
     public void shutdownActionStopsTheService() throws Exception {
-        assertTrue(controller.get().interstitialAd.a());
+        assertTrue(controller.get().interstitialAd.isLoaded());
         tapAction(1);
         assertEquals("Shutdown", toastOnScreen());
-        assertFalse(controller.get().interstitialAd.a());
+        assertFalse(controller.get().interstitialAd.isLoaded());
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 
         controller.destroy();
