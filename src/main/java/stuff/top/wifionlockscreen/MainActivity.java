@@ -21,8 +21,8 @@ public class MainActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         } catch (Exception e) {
         }
-        Intent foregroud = new Intent(MainActivity.this, ForegroundService.class);
-        startService(foregroud);
+        Intent foreground = new Intent(MainActivity.this, ForegroundService.class);
+        startService(foreground);
         // Finishing at once means this activity never sets a layout; it only starts the service.
         this.finish();
     }

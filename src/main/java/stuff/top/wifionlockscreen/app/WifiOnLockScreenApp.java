@@ -31,8 +31,8 @@ public class WifiOnLockScreenApp extends Application {
 
     private void startForegroundService() {
         AppLogger.getInstance().log("WifiOnLockScreenApp", "startForegroundService");
-        Intent foregroud = new Intent(this, ForegroundService.class);
-        startService(foregroud);
+        Intent foreground = new Intent(this, ForegroundService.class);
+        startService(foreground);
     }
 
     /**

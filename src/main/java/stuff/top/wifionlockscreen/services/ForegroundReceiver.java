@@ -72,9 +72,9 @@ class ForegroundReceiver extends BroadcastReceiver {
             // Closes the notification shade so the settings screen is visible. NEW_TASK is
             // required to start an activity from a service context.
             service.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-            Intent intent1 = new Intent(new Intent(WifiOnLockScreenApp.getInstance(), SettingsActivity.class));
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            service.startActivity(intent1);
+            Intent settingsIntent = new Intent(WifiOnLockScreenApp.getInstance(), SettingsActivity.class);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            service.startActivity(settingsIntent);
 
 
         } else if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
