@@ -48,27 +48,27 @@ public class SettingsActivity extends AppCompatActivity {
         AppLogger.getInstance().log("SettingsActivity", "onCreate");
         setContentView(R.layout.settings);
 
-        parentLayout = (RelativeLayout) findViewById(R.id.llParent);
+        parentLayout = findViewById(R.id.llParent);
 
         // Setup Ignore While Charging CheckBox
-        ignoreChargingBox = (CheckBox) findViewById(R.id.cb_ignore_while_charging);
+        ignoreChargingBox = findViewById(R.id.cb_ignore_while_charging);
         ignoreChargingBox.setChecked(preferences.getBoolean("IGNORE_WHILE_CHARGING", true)); // default to true
         // Listeners are attached after setChecked so loading the saved value does not fire them.
         // Each listener saves its key and then finishes this activity.
         ignoreChargingBox.setOnCheckedChangeListener(new IgnoreWhileChargingListener(this, preferences));
 
         // Setup Start On Boot CheckBox
-        startOnBootBox = (CheckBox) findViewById(R.id.cb_start_on_boot);
+        startOnBootBox = findViewById(R.id.cb_start_on_boot);
         startOnBootBox.setChecked(preferences.getBoolean("START_ON_BOOT", true)); // default to true
         startOnBootBox.setOnCheckedChangeListener(new StartOnBootListener(this, preferences));
 
         // Setup Enable Wifi Checkbox
-        enableWifiBox = (CheckBox) findViewById(R.id.cb_enable_wifi_while_charging);
+        enableWifiBox = findViewById(R.id.cb_enable_wifi_while_charging);
         enableWifiBox.setChecked(preferences.getBoolean("ENABLE_WIFI_WHILE_CHARGING", true)); // default to true
         enableWifiBox.setOnCheckedChangeListener(new EnableWifiListener(this, preferences));
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -121,7 +121,7 @@ public class ForegroundService extends Service {
         Context context = WifiOnLockScreenApp.getInstance();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int status = intent.getIntExtra("status", -1);
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL;
 
